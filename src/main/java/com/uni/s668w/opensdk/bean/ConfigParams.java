@@ -1,0 +1,7 @@
+package com.uni.s668w.opensdk.bean;
+
+/**
+ * SDK的参数配置
+ */
+public class ConfigParams {
+}
