@@ -26,7 +26,7 @@ public class BaiDuUtilsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         config = S668UniSdkApplication.s668UniConfigBean;
-        TestLogs.resetStatic(BaiDuUtils.class, "baiDuUtils");
+        TestSupport.resetStatic(BaiDuUtils.class, "baiDuUtils");
         ShadowLog.clear();
     }
 
@@ -58,11 +58,11 @@ public class BaiDuUtilsTest {
     public void afterInitEachReportReachesBaidu() {
         BaiDuUtils.getInstance().initBaiDuSdk(app);
         reportAll();
-        assertTrue(TestLogs.has("BaiduAction", "init 10001"));
-        assertTrue(TestLogs.has("BaiduAction", "logAction REGISTER {\"accountId\":\"u1\"}"));
-        assertTrue(TestLogs.has("BaiduAction", "\"purchase_money\":650"));
-        assertTrue(TestLogs.has("BaiduAction", "\"game_sn\":\"o1\""));
-        assertTrue(TestLogs.has("BaiduAction", "setPrivacyStatus 1"));
-        assertTrue(TestLogs.has("BaiduAction", "onRequestPermissionsResult 1024 [android.permission.READ_PHONE_STATE] [-1]"));
+        assertTrue(TestSupport.has("BaiduAction", "init 10001"));
+        assertTrue(TestSupport.has("BaiduAction", "logAction REGISTER {\"accountId\":\"u1\"}"));
+        assertTrue(TestSupport.has("BaiduAction", "\"purchase_money\":650"));
+        assertTrue(TestSupport.has("BaiduAction", "\"game_sn\":\"o1\""));
+        assertTrue(TestSupport.has("BaiduAction", "setPrivacyStatus 1"));
+        assertTrue(TestSupport.has("BaiduAction", "onRequestPermissionsResult 1024 [android.permission.READ_PHONE_STATE] [-1]"));
     }
 }

@@ -34,7 +34,7 @@ public class S668UniSdkApplicationTest {
         assertEquals("1001", S668UniSdkApplication.s668UniConfigBean.getChannelId());
         assertEquals("0", S668UniSdkApplication.s668UniConfigBean.getShowPrivacy());
         assertSame(CrashHandler.getInstence(), Thread.getDefaultUncaughtExceptionHandler());
-        assertTrue(TestLogs.has("BaiduAction", "init 10001"));
+        assertTrue(TestSupport.has("BaiduAction", "init 10001"));
         // HotFix ran and went on without the s668uniother.7z asset
         assertTrue(new File(app.getFilesDir(), "gm668unisdk").isDirectory());
         assertFalse(new File(app.getFilesDir(), "gm668unisdk/classes.dex").exists());
@@ -64,12 +64,12 @@ public class S668UniSdkApplicationTest {
         File flag = new File(Environment.getExternalStorageDirectory(), "s668LogOpen");
         LogUtil.checkOpenLog();
         LogUtil.e("closed-line");
-        assertFalse(TestLogs.has("s668uni", "closed-line"));
+        assertFalse(TestSupport.has("s668uni", "closed-line"));
         flag.getParentFile().mkdirs();
         assertTrue(flag.createNewFile());
         LogUtil.checkOpenLog();
         LogUtil.e("open-line");
-        assertTrue(TestLogs.has("s668uni", "open-line"));
+        assertTrue(TestSupport.has("s668uni", "open-line"));
         flag.delete();
         LogUtil.checkOpenLog();
     }

@@ -55,7 +55,7 @@ public class S668UniSdkTest {
 
     @Before
     public void setUp() throws Exception {
-        TestLogs.resetStatic(S668UniSdk.class, "game668Sdk");
+        TestSupport.resetStatic(S668UniSdk.class, "game668Sdk");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -104,14 +104,14 @@ public class S668UniSdkTest {
         sdk.onPause(activity);
         sdk.onDestroy(activity);
         sdk.onActivityResult(activity, 5, 6, null);
-        assertTrue(TestLogs.has("CSdk", "roleName='hero'"));
-        assertTrue(TestLogs.has("CSdk", "showBindPhone"));
-        assertTrue(TestLogs.has("CSdk", "upAdClick {ad=1}"));
-        assertTrue(TestLogs.has("CSdk", "upAdShow {ad=2}"));
-        assertTrue(TestLogs.has("CSdk", "onResume"));
-        assertTrue(TestLogs.has("CSdk", "onPause"));
-        assertTrue(TestLogs.has("CSdk", "onDestroy"));
-        assertTrue(TestLogs.has("CSdk", "onActivityResult 5 6"));
+        assertTrue(TestSupport.has("CSdk", "roleName='hero'"));
+        assertTrue(TestSupport.has("CSdk", "showBindPhone"));
+        assertTrue(TestSupport.has("CSdk", "upAdClick {ad=1}"));
+        assertTrue(TestSupport.has("CSdk", "upAdShow {ad=2}"));
+        assertTrue(TestSupport.has("CSdk", "onResume"));
+        assertTrue(TestSupport.has("CSdk", "onPause"));
+        assertTrue(TestSupport.has("CSdk", "onDestroy"));
+        assertTrue(TestSupport.has("CSdk", "onActivityResult 5 6"));
     }
 
     /** The private SDK class cannot be had: its getInstance fails. */

@@ -21,7 +21,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.uni.s668w.opensdk.TestLogs;
+import com.uni.s668w.opensdk.TestSupport;
 import com.uni.s668w.opensdk.db.SqleitUserInfor;
 import com.uni.s668w.opensdk.presenter.PErrorLogActivity;
 import com.uni.s668w.opensdk.utils.CommOpenUtils;
@@ -82,7 +82,7 @@ public class ErrorLogActivityTest {
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("最近登录的账户:guest1,用户id为:77", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(1, countLogs("errorLog", "boom"));
-        assertTrue(TestLogs.has("errorLog", "uid=77"));
+        assertTrue(TestSupport.has("errorLog", "uid=77"));
         PErrorLogActivity presenter = new PErrorLogActivity(activity);
         presenter.getUerInfor();
         presenter.getUerInfor();
@@ -113,7 +113,7 @@ public class ErrorLogActivityTest {
 
         view(activity, "lin_hcql_restart").performClick();
         assertEquals("清除操作已执行,请稍后手动重启游戏", ShadowToast.getTextOfLatestToast());
-        assertTrue(TestLogs.has("IOException", "IOException"));
+        assertTrue(TestSupport.has("IOException", "IOException"));
     }
 
     @Test

@@ -3,14 +3,13 @@ package com.uni.s668w.opensdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.uni.s668w.opensdk.TestSupport;
 import com.uni.s668w.opensdk.bean.TracerouteBean;
 import com.uni.s668w.opensdk.presenter.PTraceActivity;
 import com.uni.s668w.opensdk.utils.CommOpenUtils;
@@ -32,11 +31,7 @@ public class TraceActivityTest {
         new PTraceActivity(activity).executeTraceroute(host);
         View progress = view(activity, "ral_item_pro_loading");
         assertEquals(View.VISIBLE, progress.getVisibility());
-        for (int i = 0; i < 300 && progress.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.GONE, progress.getVisibility());
+        TestSupport.waitFor(() -> progress.getVisibility() == View.GONE);
         ListView list = (ListView) view(activity, "lv_traceroute");
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);

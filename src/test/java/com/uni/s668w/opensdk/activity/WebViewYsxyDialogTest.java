@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.uni.s668w.opensdk.S668UniSdk;
-import com.uni.s668w.opensdk.TestLogs;
+import com.uni.s668w.opensdk.TestSupport;
 import com.uni.s668w.opensdk.presenter.PWebViewYsxyDialog;
 import com.uni.s668w.opensdk.utils.CommOpenUtils;
 import com.uni.s668w.opensdk.utils.SharedPreferencesUtils;
@@ -35,19 +35,19 @@ public class WebViewYsxyDialogTest {
         assertTrue(dialog.isShowing());
         WebView webView = dialog.findViewById(CommOpenUtils.getVId(activity, "web_privacy_dia"));
         assertEquals("http://site.example/site/agreementAndPrivacy.html?refer=s668_uni_refer", shadowOf(webView).getLastLoadedUrl());
-        assertTrue(TestLogs.has("EventReportUtils", "ac_show_protocol_page"));
+        assertTrue(TestSupport.has("EventReportUtils", "ac_show_protocol_page"));
         PWebViewYsxyDialog page = (PWebViewYsxyDialog) shadowOf(webView).getJavascriptInterface("AndroidObject");
 
         page.openYhxy();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog yhxy = ShadowDialog.getLatestDialog();
         assertEquals("用户协议", ((TextView) yhxy.findViewById(CommOpenUtils.getVId(activity, "tv_public_title"))).getText().toString());
-        assertTrue(TestLogs.has("EventReportUtils", "ac_click_user_protoco_btn"));
+        assertTrue(TestSupport.has("EventReportUtils", "ac_click_user_protoco_btn"));
         yhxy.dismiss();
         page.openYszc();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("隐私政策", ((TextView) ShadowDialog.getLatestDialog().findViewById(CommOpenUtils.getVId(activity, "tv_public_title"))).getText().toString());
-        assertTrue(TestLogs.has("EventReportUtils", "ac_click_privacy_policy_btn"));
+        assertTrue(TestSupport.has("EventReportUtils", "ac_click_privacy_policy_btn"));
         ShadowDialog.getLatestDialog().dismiss();
 
         page.agreePrivacy();
@@ -55,7 +55,7 @@ public class WebViewYsxyDialogTest {
         assertEquals(1, agreed);
         assertFalse(dialog.isShowing());
         assertEquals("no", SharedPreferencesUtils.getString(activity, "is_show"));
-        assertTrue(TestLogs.has("EventReportUtils", "ac_click_protocol_btn_ok"));
+        assertTrue(TestSupport.has("EventReportUtils", "ac_click_protocol_btn_ok"));
 
         S668UniSdk.getInstance().showSDKProtocol(activity, () -> agreed++);
         assertEquals(2, agreed);

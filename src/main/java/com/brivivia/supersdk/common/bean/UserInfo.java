@@ -1,0 +1,22 @@
+package com.brivivia.supersdk.common.bean;
+
+/**
+ * 超级SDK的用户
+ */
+public class UserInfo {
+    private final String userId;
+    private final String token;
+
+    public UserInfo(String userId, String token) {
+        this.userId = userId;
+        this.token = token;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
