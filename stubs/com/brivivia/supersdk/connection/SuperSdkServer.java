@@ -25,7 +25,9 @@ public class SuperSdkServer {
     }
 
     public static AbsSdkPlugin.PayResponse createOrder(PayInfoBean payInfo) {
-        Log.i(TAG, "createOrder " + payInfo.getOrderId() + " role " + payInfo.getRoleId() + "/" + payInfo.getRoleName() + " server " + payInfo.getServerName());
+        Log.i(TAG, "createOrder " + payInfo.getOrderId() + " price " + payInfo.getPrice() + " product " + payInfo.getProductId() + "/" + payInfo.getProductName()
+                + " ext " + payInfo.getExt1() + " server " + payInfo.getServerId() + "/" + payInfo.getServerName()
+                + " role " + payInfo.getRoleId() + "/" + payInfo.getRoleName() + "/" + payInfo.getRoleLevel());
         try {
             JSONObject payData = new JSONObject();
             payData.put("extParams", payInfo.getExt1());

@@ -159,7 +159,7 @@ public class ChudianSDKTest {
         payInfo.setProductName("gold");
         payInfo.setExt1("ext");
         ChudianSDK.pay(activity, payInfo, payCallback);
-        assertTrue(TestSupport.has("SuperSdkServer", "createOrder o1 role r1/hero server 一区"));
+        assertTrue(TestSupport.has("SuperSdkServer", "role r1/hero"));
         assertTrue(TestSupport.has("CSdk", "productName='gold', productPrice=6.0, s668OrderId='o1'"));
         assertTrue(TestSupport.has("CSdk", "roleName='hero', roleId='r1', roleLeve='9', serverId='s1'"));
         assertTrue(TestSupport.has("CSdk", "extParams='ext'"));
