@@ -119,7 +119,7 @@ public class OAIDHelper {
                         oaid = new VivoOaid(context).getOAID();
                         break;
                     case "LENOVO":
-                    case "MOTOLORA":
+                    case "MOTOROLA":
                         oaid = new LenovoOaid(context).getOAID();
                         break;
                     case "MEIZU":
