@@ -3,6 +3,7 @@ package com.uni.s668w.opensdk.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.uni.s668w.opensdk.TestSupport;
 import com.uni.s668w.opensdk.db.SqleitUserInfor;
 import com.uni.s668w.opensdk.presenter.PErrorLogActivity;
 import com.uni.s668w.opensdk.utils.CommOpenUtils;
+import com.uni.s668w.opensdk.xpermission.XXPermissions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,6 +141,13 @@ public class ErrorLogActivityTest {
         assertEquals(1, answers.size());
         assertNull(answers.get(0));
         assertEquals("请授予相应的存储权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPermissionMissingFromTheManifestIsRefused() {
+        RuntimeException refused = assertThrows(RuntimeException.class,
+                () -> XXPermissions.with(open()).permission(List.of("android.permission.CAMERA")).request(null));
+        assertEquals("android.permission.CAMERA: Permissions are not registered in the manifest file", refused.getMessage());
     }
 
     @Test
