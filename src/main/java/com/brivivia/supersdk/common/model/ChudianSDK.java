@@ -63,6 +63,7 @@ public class ChudianSDK {
     }
 
     public static void setRoleInfo(RoleInfoBean roleInfo, boolean isCreateRole) {
+        // 无Activity的调用：插件已在游戏第一次带Activity调用时创建
         SdkManager.getPlugin(null).setGameRoleInfo(roleInfo, isCreateRole);
     }
 
