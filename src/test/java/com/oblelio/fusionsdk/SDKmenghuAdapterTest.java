@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,13 +85,6 @@ public class SDKmenghuAdapterTest {
         return role;
     }
 
-    private int logs(String tag, String text) {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            n += item.msg.contains(text) ? 1 : 0;
-        }
-        return n;
-    }
 
     @Test
     public void initShowsThePrivacyDialogOnceAndAgreeingReportsInit() {
@@ -137,21 +129,21 @@ public class SDKmenghuAdapterTest {
         initAndLogin();
         adapter.submitGameRoleInfo(activity, role(2));
         adapter.pay(activity, new FsOrderInfo("bill1", 650, "g1", "gold"), role(2), null);
-        assertEquals(1, logs("SuperSdkServer", "createOrder bill1 price 6 product g1/gold ext ext server 12/十二区 role r9/hero/30"));
-        assertEquals(1, logs("CSdk", "productId='g1', productName='gold', productPrice=6.0, s668OrderId='bill1'"));
+        assertEquals(1, TestSupport.count("SuperSdkServer", "createOrder bill1 price 6 product g1/gold ext ext server 12/十二区 role r9/hero/30"));
+        assertEquals(1, TestSupport.count("CSdk", "productId='g1', productName='gold', productPrice=6.0, s668OrderId='bill1'"));
     }
 
     @Test
     public void roleTypesOneToThreeAreSentAndTheRoleIsKeptForExit() throws Exception {
         initAndLogin();
         adapter.submitGameRoleInfo(activity, role(1));
-        assertEquals(1, logs("CSdk", "submitType=CREATE_ROLE"));
+        assertEquals(1, TestSupport.count("CSdk", "submitType=CREATE_ROLE"));
         adapter.submitGameRoleInfo(activity, role(2));
         adapter.submitGameRoleInfo(activity, role(3));
         adapter.submitGameRoleInfo(activity, role(4));
-        assertEquals(3, logs("CSdk", "upRoleInfor"));
+        assertEquals(3, TestSupport.count("CSdk", "upRoleInfor"));
         adapter.exit(activity);
-        assertEquals(1, logs("CSdk", "exit"));
+        assertEquals(1, TestSupport.count("CSdk", "exit"));
         assertTrue(activity.isFinishing());
     }
 
@@ -159,7 +151,7 @@ public class SDKmenghuAdapterTest {
     public void exitWithoutARoleShowsTheDefaultDialog() throws Exception {
         initAndLogin();
         adapter.exit(activity);
-        assertEquals(0, logs("CSdk", "exit"));
+        assertEquals(0, TestSupport.count("CSdk", "exit"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("温馨提示", shadowOf(dialog).getTitle().toString());
@@ -180,9 +172,9 @@ public class SDKmenghuAdapterTest {
         adapter.onActivityResult(other, 3, 4, null);
         adapter.onDestroy(other);
         assertNull(SdkManager.getPlugin(activity).getCurrentActivity());
-        assertEquals(1, logs("CSdk", "onNewIntent Intent { act=game.NEW }"));
-        assertEquals(1, logs("CSdk", "onActivityResult 3 4"));
-        assertEquals(1, logs("CSdk", "onDestroy"));
+        assertEquals(1, TestSupport.count("CSdk", "onNewIntent Intent { act=game.NEW }"));
+        assertEquals(1, TestSupport.count("CSdk", "onActivityResult 3 4"));
+        assertEquals(1, TestSupport.count("CSdk", "onDestroy"));
 
         adapter.initSDK(activity);
         agreeOnThePage();

@@ -16,12 +16,15 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestSupport {
     public static boolean has(String tag, String text) {
+        return count(tag, text) > 0;
+    }
+
+    public static int count(String tag, String text) {
+        int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
+            n += item.msg.contains(text) ? 1 : 0;
         }
-        return false;
+        return n;
     }
 
     public static void resetStatic(Class<?> cls, String name) throws Exception {

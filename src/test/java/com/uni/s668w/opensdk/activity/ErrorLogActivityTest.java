@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -83,23 +82,14 @@ public class ErrorLogActivityTest {
         view(activity, "btn_zjdl_fz").performClick();
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("最近登录的账户:guest1,用户id为:77", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(1, countLogs("errorLog", "boom"));
+        assertEquals(1, TestSupport.count("errorLog", "boom"));
         assertTrue(TestSupport.has("errorLog", "uid=77"));
         PErrorLogActivity presenter = new PErrorLogActivity(activity);
         presenter.getUerInfor();
         presenter.getUerInfor();
-        assertEquals(2, countLogs("errorLog", "boom"));
+        assertEquals(2, TestSupport.count("errorLog", "boom"));
     }
 
-    private int countLogs(String tag, String text) {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) {
-                n++;
-            }
-        }
-        return n;
-    }
 
     @Test
     public void withoutAnAccountTheRowIsHiddenAndTheChatOpensAndCloses() {
