@@ -43,7 +43,7 @@ public class PTraceActivity {
     }
 
     /**
-     * @return 是否结束：目标已应答，或域名无法解析
+     * @return 是否结束：目标已应答、不可达，或域名无法解析
      */
     private boolean ping(String host, int ttl) {
         long start = System.currentTimeMillis();
@@ -79,7 +79,8 @@ public class PTraceActivity {
             ms = time.group(1);
         }
         boolean reached = output.contains("bytes from");
-        ivTraceActivity.updataTrace(new TracerouteBean(from.group(1), ip, ms, true));
-        return reached;
+        boolean unreachable = output.contains("Unreachable");
+        ivTraceActivity.updataTrace(new TracerouteBean(from.group(1), ip, ms, !unreachable));
+        return reached || unreachable;
     }
 }

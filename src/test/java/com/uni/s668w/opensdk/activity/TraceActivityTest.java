@@ -75,4 +75,16 @@ public class TraceActivityTest {
         assertEquals("no-such-host.invalid ()", text(row, activity, "tv_ip"));
         assertFalse(((TracerouteBean) list.getAdapter().getItem(0)).isSuccessful());
     }
+
+    @Test
+    public void anUnreachableAnswerEndsTheTraceWithACross() throws Exception {
+        // src/test/bin/ping answers for 192.0.2.1: hop 1 passes it on, hop 2 can't reach it
+        TraceActivity activity = Robolectric.buildActivity(TraceActivity.class).setup().get();
+        ListView list = trace(activity, "192.0.2.1");
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("10.0.0.1 (10.0.0.1)", text(list.getAdapter().getView(0, null, list), activity, "tv_ip"));
+        assertTrue(((TracerouteBean) list.getAdapter().getItem(0)).isSuccessful());
+        assertEquals("10.0.0.2 (10.0.0.2)", text(list.getAdapter().getView(1, null, list), activity, "tv_ip"));
+        assertFalse(((TracerouteBean) list.getAdapter().getItem(1)).isSuccessful());
+    }
 }
