@@ -48,7 +48,7 @@ public class XtyOaidHelper {
      * 初始化OaidSdk
      */
     public void initOaid(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         // The certificate asset is named after the package, for example
         // "com.example.app.cert.pem".
         String pemFimeName = context.getPackageName() + ".cert.pem";
@@ -158,9 +158,8 @@ public class XtyOaidHelper {
      * @return 文件不存在返回""，否则返回文件内容
      */
     public String loadPemFromAssetFile(String fileName) {
-        try {
-            InputStream in = context.getAssets().open(fileName);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in = context.getAssets().open(fileName);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {

@@ -123,15 +123,20 @@ public class ChudianSDKTest {
     }
 
     @Test
-    public void aRefusedTokenEndsInLoginFailedWithTheServersMessage() throws Exception {
+    public void aFailedInitOrARefusedTokenEndsInLoginFailed() throws Exception {
         login();
         results.clear();
         Field field = SdkManager.getPlugin(activity).getClass().getDeclaredField("sdkCallbackListener");
         field.setAccessible(true);
+        SDKCallbackListener sdk = (SDKCallbackListener) field.get(SdkManager.getPlugin(activity));
+        sdk.initSdkFail();
+        TestSupport.waitFor(() -> !results.isEmpty());
+        assertEquals(List.of("loginFailed 登录失败."), results);
+        results.clear();
         S668UserInfor user = new S668UserInfor();
         user.setUser_id("42");
         user.setSession_token("");
-        ((SDKCallbackListener) field.get(SdkManager.getPlugin(activity))).loginSuccess(user);
+        sdk.loginSuccess(user);
         TestSupport.waitFor(() -> !results.isEmpty());
         assertEquals(List.of("loginFailed token验证失败"), results);
         assertEquals("token验证失败", ShadowToast.getTextOfLatestToast());
@@ -179,13 +184,18 @@ public class ChudianSDKTest {
         login();
         ChudianSDK.setRoleInfo(role("r1", "hero"), false);
         assertTrue(TestSupport.has("CSdk", "roleId='r1', roleLevel='9', roleName='hero'"));
-        assertTrue(TestSupport.has("CSdk", "submitType=UPLEVEL_ROLE"));
+        assertTrue(TestSupport.has("CSdk", "submitType=LOGIN_GAME"));
+        assertFalse(TestSupport.has("CSdk", "submitType=UPLEVEL_ROLE"));
         ChudianSDK.setRoleInfo(role("r2", ""), true);
         assertTrue(TestSupport.has("CSdk", "roleId='r2', roleLevel='9', roleName='hero'"));
         assertTrue(TestSupport.has("CSdk", "submitType=CREATE_ROLE"));
         ChudianSDK.setRoleInfo(role("", "hero2"), false);
         assertTrue(TestSupport.has("CSdk", "roleId='r2', roleLevel='9', roleName='hero2'"));
-        assertTrue(TestSupport.has("CSdk", "submitType=LOGIN_GAME"));
+        assertTrue(TestSupport.has("CSdk", "submitType=UPLEVEL_ROLE"));
+        results.clear();
+        login();
+        ChudianSDK.setRoleInfo(role("r2", "hero2"), false);
+        assertEquals(2, TestSupport.count("CSdk", "submitType=LOGIN_GAME"));
     }
 
     @Test
@@ -193,7 +203,7 @@ public class ChudianSDKTest {
         login();
         results.clear();
         ChudianSDK.logout(activity);
-        assertEquals(List.of("logout", "logout"), results);
+        assertEquals(List.of("logout"), results);
         assertFalse(SdkManager.isLoggedIn());
         assertEquals(0, windowViews());
 

@@ -118,7 +118,7 @@ public class SDKmenghuAdapterTest {
     public void logoutAndASwitchOfAccountBothReportALogout() throws Exception {
         initAndLogin();
         adapter.logout(activity);
-        assertEquals(List.of("logout", "logout"), reports);
+        assertEquals(List.of("logout"), reports);
         reports.clear();
         SdkManager.getSwitchAccountCallback().onSwitchAccount("u", "t");
         assertEquals(List.of("logout"), reports);

@@ -30,7 +30,7 @@ import com.brivivia.supersdk.util.ResourceIds.DrawableIds;
  * the window manager.
  */
 public class FloatBallManager {
-    private static Activity activity = null;
+    private Activity activity = null;
     private View ballView;
     private LinearLayout panelView;
 
@@ -57,9 +57,7 @@ public class FloatBallManager {
 
     public FloatBallManager(Activity activity) {
 
-        // Static, so each new instance replaces the activity used by every instance, including
-        // getStatusBarHeight calls.
-        FloatBallManager.activity = activity;
+        this.activity = activity;
 
         initWindowParams();
         initViews();
@@ -239,9 +237,8 @@ public class FloatBallManager {
 
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        // Counts as a drag once either axis passes touchSlop. If a later move
-                        // falls back inside the slop, moved is cleared and the release is treated
-                        // as a tap.
+                        // Counts as a drag once either axis passes touchSlop. A drag stays a drag
+                        // even if a later move falls back inside the slop.
                         if (Math.abs(event.getRawX() - downX) > touchSlop || Math.abs(event.getRawY() - downY) > touchSlop) {
                             moved = true;
                             handled = true;
@@ -275,8 +272,6 @@ public class FloatBallManager {
                             targetY = ballParams.y = y;
 
                             updateLayout(ballView, ballParams);
-                        } else {
-                            moved = false;
                         }
                         break;
                     case MotionEvent.ACTION_UP:

@@ -82,6 +82,9 @@ public class S668SdkPlugin extends AbsSdkPlugin {
                     TokenVerifyResponse resp = tokenVerify(getCurrentActivity(), userid, params);
                     if (resp != null) {
                         if (resp.isSuccess()) {
+                            // A new login enters the game again, so its first role report
+                            // is LOGIN_GAME.
+                            isEnterGame = false;
                             UserInfo ui = createUsdkUserInfo(resp);
                             setCurrentUser(ui);
                             notifyLoginSuccess(ui);
@@ -111,8 +114,10 @@ public class S668SdkPlugin extends AbsSdkPlugin {
 
         @Override
         public void initSdkFail() {
-            // Only logged. isInited stays false, so the next login() retries init.
+            // Login started the init, so it ends in login failure. isInited stays false, so the
+            // next login() retries init.
             debug("initSdkFail");
+            notifyLoginFailed("登录失败.");
         }
 
         @Override
@@ -194,11 +199,7 @@ public class S668SdkPlugin extends AbsSdkPlugin {
     // 注销
     @Override
     public void logout(Activity activity) {
-        // Fires before and regardless of the SDK call. A successful loginOut fires onLogout again
-        // from loginOutSuccess.
-        if (getStateChangeCallback() != null) {
-            getStateChangeCallback().onLogout();
-        }
+        // onLogout fires from loginOutSuccess, once the SDK has logged out.
         S668UniSdk.getInstance().loginOut();
     }
 
@@ -257,17 +258,17 @@ public class S668SdkPlugin extends AbsSdkPlugin {
     // 上报角色信息
     @Override
     public void setGameRoleInfo(RoleInfoBean roleInfo, boolean isCreateRole) {
-        // Creation maps to CREATE_ROLE. The first other report maps to UPLEVEL_ROLE and later ones
-        // to LOGIN_GAME. The flag is set after every call, so a report right after role creation
-        // goes out as LOGIN_GAME.
+        // Creation maps to CREATE_ROLE. The first other report after login maps to LOGIN_GAME and
+        // later ones to UPLEVEL_ROLE. Creation does not set the flag, so a report right after role
+        // creation goes out as LOGIN_GAME.
         if (isCreateRole) {
             onEnterGame(roleInfo, SubmitType.CREATE_ROLE);
         } else if (!isEnterGame) {
-            onEnterGame(roleInfo, SubmitType.UPLEVEL_ROLE); // 角色升级
-        } else {
             onEnterGame(roleInfo, SubmitType.LOGIN_GAME);   // 角色进入游戏
+            isEnterGame = true;
+        } else {
+            onEnterGame(roleInfo, SubmitType.UPLEVEL_ROLE); // 角色升级
         }
-        isEnterGame = true;
     }
 
     // 游戏角色信息上报

@@ -20,6 +20,7 @@ import com.kwai.monitor.util.StringUtil;
 import com.kwai.monitor.log.OAIDListener;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * Resolves the device OAID and caches it in memory and in prefs under "ks_oaid". Results go to a
@@ -74,7 +75,7 @@ public class OAIDHelper {
         }
 
         Context context = ctx;
-        // Both lookups run. Each one that completes overwrites oaid, stores it and notifies, so
+        // Both lookups run. Each one that finds an OAID overwrites oaid, stores it and notifies, so
         // the later one wins.
         fetchOaidAsync(context);
 
@@ -100,61 +101,65 @@ public class OAIDHelper {
                 long t = System.currentTimeMillis();
                 // The manufacturer is upper-cased so that a value such as "Xiaomi" matches the
                 // "XIAOMI" case.
-                String manufacturer = Build.MANUFACTURER.toUpperCase();
+                String manufacturer = Build.MANUFACTURER.toUpperCase(Locale.ROOT);
+                String id = null;
                 switch (manufacturer) {
                     case "HUAWEI":
-                        oaid = new HuaweiOaid(context).getOAID();
+                        id = new HuaweiOaid(context).getOAID();
                         break;
                     case "XIAOMI":
                     case "BLACKSHARK":
                         //小米
-                        oaid = new XiaomiOaid(context).getOAID();
+                        id = new XiaomiOaid(context).getOAID();
                         break;
                     case "OPPO":
                     case "ONEPLUS":
                         //OPPO
-                        oaid = new OppoOaid(context).getOAID();
+                        id = new OppoOaid(context).getOAID();
                         break;
                     case "VIVO":
-                        oaid = new VivoOaid(context).getOAID();
+                        id = new VivoOaid(context).getOAID();
                         break;
                     case "LENOVO":
                     case "MOTOROLA":
-                        oaid = new LenovoOaid(context).getOAID();
+                        id = new LenovoOaid(context).getOAID();
                         break;
                     case "MEIZU":
-                        oaid = new MeizuOaid(context).getOAID();
+                        id = new MeizuOaid(context).getOAID();
                         break;
                     case "NUBIA":
-                        oaid = new NubiaOaid(context).getOAID();
+                        id = new NubiaOaid(context).getOAID();
                         break;
                     case "SAMSUNG":
-                        oaid = new SamsungOaid(context).getOAID();
+                        id = new SamsungOaid(context).getOAID();
                         break;
                     case "ASUS":
-                        oaid = new AsusOaid(context).getOAID();
+                        id = new AsusOaid(context).getOAID();
                         break;
                     case "ZTE":
                     case "FERRMEOS":
                     case "SSUI":
-                        oaid = new ZteOaid(context).getOAID();
+                        id = new ZteOaid(context).getOAID();
                         break;
                     default:
                         // Unlisted manufacturers running FreeMe OS or SSUI use the ZTE lookup. Any
-                        // other device leaves oaid unchanged, and that value is still stored and
-                        // reported.
+                        // other device finds nothing here.
                         if (isFreeMeOS() || isSsuiSystem()) {
-                            oaid = new ZteOaid(context).getOAID();
+                            id = new ZteOaid(context).getOAID();
                             break;
                         }
                         break;
                 }
                 Logger.log("OAIDHelper", "time:" + (System.currentTimeMillis() - t));
-                Logger.log("OAIDHelper", "manufacturer:" + manufacturer + "--OAID:" + oaid);
+                Logger.log("OAIDHelper", "manufacturer:" + manufacturer + "--OAID:" + id);
                 fetching = false;
 
-                PrefsStore.put(context, "ks_oaid", oaid);
-                notifyOaidListener();
+                // An empty answer keeps what the other lookup may already have stored.
+                if (!StringUtil.isEmpty(id)) {
+                    oaid = id;
+                    PrefsStore.put(context, "ks_oaid", oaid);
+                    notifyOaidListener();
+                }
             }
         }).start();
     }

@@ -68,6 +68,17 @@ public class OAIDHelperTest {
     }
 
     @Test
+    public void aLookupThatFindsNothingKeepsTheStoredOaidAndReportsNothing() throws Exception {
+        PrefsStore.put(app, "ks_oaid", OAID);
+        ShadowBuild.setManufacturer("Xiaomi");
+        OAIDHelper.registerOAIDListener(app, heard::add);
+        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("OAIDHelper").size() == 2);
+        Thread.sleep(200); // the lookup thread stores and reports just after its log
+        assertEquals(List.of(), heard);
+        assertEquals(OAID, PrefsStore.get(app, "ks_oaid"));
+    }
+
+    @Test
     public void theManufacturerPicksTheVendorLookup() throws Exception {
         System.setProperty("s668.device.oaid", OAID);
         String[][] cases = {{"motorola", "Lenovo"}, {"OnePlus", "Oppo"}, {"HUAWEI", "Huawei"}, {"ssui", "Zte"}};

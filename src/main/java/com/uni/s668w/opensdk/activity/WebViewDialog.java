@@ -33,8 +33,8 @@ import java.util.HashMap;
 public class WebViewDialog implements IVWebViewDialog {
 
     /**
-     * This instance is kept until the dialog is dismissed. The dismiss listener clears it, so the
-     * next getIntence call builds a fresh dialog.
+     * This instance is kept until the dialog is dismissed or closed. The dismiss listener and
+     * closDia clear it, so the next getIntence call builds a fresh dialog.
      */
     private static WebViewDialog webViewDialog;
     private Activity activity;
@@ -60,9 +60,13 @@ public class WebViewDialog implements IVWebViewDialog {
 
     /**
      * The arguments are used only when no instance exists. While one is alive, a call with another
-     * activity, title or url gets the existing dialog back unchanged.
+     * activity, title or url gets the existing dialog back unchanged. An instance whose activity
+     * is finishing or destroyed is dropped and a fresh one is built.
      */
     public static WebViewDialog getIntence(Activity activity, String title, String url, String userName) {
+        if (webViewDialog != null && (webViewDialog.activity.isFinishing() || webViewDialog.activity.isDestroyed())) {
+            webViewDialog = null;
+        }
         if (webViewDialog == null) {
             synchronized (WebViewDialog.class) {
                 if (webViewDialog == null) {
@@ -92,9 +96,10 @@ public class WebViewDialog implements IVWebViewDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Any dismiss releases the presenter and drops the shared reference, so this
-                // instance should not be shown again after it.
+                // Any dismiss releases the presenter and the WebView and drops the shared
+                // reference, so this instance should not be shown again after it.
                 pWebViewDialog.destory();
+                webView.destroy();
                 if (webViewDialog != null) {
                     webViewDialog = null;
                 }
@@ -223,8 +228,9 @@ public class WebViewDialog implements IVWebViewDialog {
             dialog.dismiss();
         }
         // The WebView is destroyed even if the dialog was not showing, so this instance cannot
-        // load a page after closDia.
+        // load a page after closDia, and the shared reference is dropped.
         this.webView.destroy();
+        webViewDialog = null;
     }
 
     @Override

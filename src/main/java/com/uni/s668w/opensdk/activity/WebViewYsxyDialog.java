@@ -36,9 +36,9 @@ import org.json.JSONObject;
 public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
 
     public static final String EVENT_LIST = "http://events.example/api/sdk/eventList";
-    private static final String OPEN_DEAL = "http://site.example/site/agreement.html";// 使用协议
-    private static final String OPEN_YSZC = "http://site.example/site/privacypolicy.html";// 隐私政策
-    private static final String AGREEMENT_URL = "http://site.example/site/agreementAndPrivacy.html";
+    private static final String OPEN_DEAL = "https://site.example/site/agreement.html";// 使用协议
+    private static final String OPEN_YSZC = "https://site.example/site/privacypolicy.html";// 隐私政策
+    private static final String AGREEMENT_URL = "https://site.example/site/agreementAndPrivacy.html";
     private static final String JS_OBJECT_NAME = "AndroidObject";
 
     private Activity activity;
@@ -163,7 +163,7 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    //js接口仅对协议页面所在站点开放
+                    //js接口仅对协议页面所在站点的https页面开放
                     if (isAgreementHost(url)) {
                         view.addJavascriptInterface(pWebViewYsxyDialog, JS_OBJECT_NAME);
                     } else {
@@ -190,8 +190,9 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
     }
 
     private static boolean isAgreementHost(String url) {
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(AGREEMENT_URL).getHost());
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        return "https".equalsIgnoreCase(uri.getScheme()) && host != null && host.equalsIgnoreCase(Uri.parse(AGREEMENT_URL).getHost());
     }
 
 

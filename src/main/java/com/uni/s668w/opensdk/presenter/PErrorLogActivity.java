@@ -109,6 +109,7 @@ public class PErrorLogActivity {
             list.add(userInfor);
         }
         LogUtil.e("list=" + list.size());
+        cursor.close();
         sdb.close();
         // Reversed so the last row returned comes first; setUpCrash takes the uid from index 0.
         Collections.reverse(list);
@@ -340,10 +341,12 @@ public class PErrorLogActivity {
                             LogUtil.e("redirect not followed: " + next);
                             break;
                         }
+                        urlConnection.disconnect();
                         urlConnection = getResponseCode(next.toString(), prams);
                         responseCode = urlConnection.getResponseCode();
                         LogUtil.e("responseCode: " + responseCode);
                     }
+                    urlConnection.disconnect();
                 } catch (Exception e) {
                     LogUtil.e("postCrash_e: " + e);
                     e.printStackTrace();

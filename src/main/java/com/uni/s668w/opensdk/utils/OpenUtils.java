@@ -125,6 +125,7 @@ public class OpenUtils {
     public static void copyFile(final Context mContext, final String toCopyPath, final UnZipCallbackListener unZipCallbackListener) {
         // Runs on the calling thread. The listener, if given, gets exactly one callback:
         // callBackOk on success or when already unpacked, and callBackError on any exception.
+        // A failed run deletes classes.dex, so the next run unpacks again.
         try {
             // mkdir creates only the last path level. The files dir exists, but the parent of
             // toCopyPath must exist already.
@@ -149,19 +150,17 @@ public class OpenUtils {
                 return;
             }
             //拿到assets下的文件并写入到缓存中
-            InputStream inputStream = mContext.getAssets().open("s668uniother.7z");
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
             // The temp copy is overwritten on every run.
-            FileOutputStream fileOutputStream = new FileOutputStream(fixBaseTempPath + "/s668uniother.7z");
-
-            byte[] data = new byte[10 * 1024];
-            int len = 0;
-            while ((len = bufferedInputStream.read(data)) != -1) {
-                fileOutputStream.write(data, 0, len);
+            try (InputStream inputStream = mContext.getAssets().open("s668uniother.7z");
+                 BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+                 FileOutputStream fileOutputStream = new FileOutputStream(fixBaseTempPath + "/s668uniother.7z")) {
+                byte[] data = new byte[10 * 1024];
+                int len = 0;
+                while ((len = bufferedInputStream.read(data)) != -1) {
+                    fileOutputStream.write(data, 0, len);
+                }
+                fileOutputStream.flush();
             }
-            fileOutputStream.flush();
-            bufferedInputStream.close();
-            fileOutputStream.close();
 
 
             //解密
@@ -237,6 +236,7 @@ public class OpenUtils {
         } catch (Exception e) {
             LogUtil.e("copyFile:" + e);
             e.printStackTrace();
+            new File(toCopyPath + "/classes.dex").delete();
             if(unZipCallbackListener!=null){
                 unZipCallbackListener.callBackError();
             }

@@ -2,6 +2,7 @@ package com.uni.s668w.opensdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.uni.s668w.opensdk.TestSupport;
 import com.uni.s668w.opensdk.presenter.PWebViewDialog;
 import com.uni.s668w.opensdk.utils.CommOpenUtils;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +69,17 @@ public class WebViewDialogTest {
         assertTrue(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aFinishedActivitysDialogIsNotHandedOut() throws Exception {
+        TestSupport.resetStatic(WebViewDialog.class, "webViewDialog");
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        WebViewDialog.getIntence(first.get(), "", "http://site.example/page.html", "").showDia();
+        first.destroy();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewDialog dialog = WebViewDialog.getIntence(second, "", "http://site.example/page.html", "");
+        assertSame(second, dialog.getActivity());
+        dialog.closDia();
     }
 }

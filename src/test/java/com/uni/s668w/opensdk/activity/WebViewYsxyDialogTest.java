@@ -2,6 +2,8 @@ package com.uni.s668w.opensdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +36,7 @@ public class WebViewYsxyDialogTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         WebView webView = dialog.findViewById(CommOpenUtils.getVId(activity, "web_privacy_dia"));
-        assertEquals("http://site.example/site/agreementAndPrivacy.html?refer=s668_uni_refer", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://site.example/site/agreementAndPrivacy.html?refer=s668_uni_refer", shadowOf(webView).getLastLoadedUrl());
         assertTrue(TestSupport.has("EventReportUtils", "ac_show_protocol_page"));
         PWebViewYsxyDialog page = (PWebViewYsxyDialog) shadowOf(webView).getJavascriptInterface("AndroidObject");
 
@@ -60,5 +62,16 @@ public class WebViewYsxyDialogTest {
         S668UniSdk.getInstance().showSDKProtocol(activity, () -> agreed++);
         assertEquals(2, agreed);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theBridgeIsOpenOnlyToTheAgreementSitesHttpsPages() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        S668UniSdk.getInstance().showSDKProtocol(activity, () -> agreed++);
+        WebView webView = ShadowDialog.getLatestDialog().findViewById(CommOpenUtils.getVId(activity, "web_privacy_dia"));
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://site.example/site/privacypolicy.html");
+        assertNull(shadowOf(webView).getJavascriptInterface("AndroidObject"));
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://site.example/site/privacypolicy.html");
+        assertNotNull(shadowOf(webView).getJavascriptInterface("AndroidObject"));
     }
 }
