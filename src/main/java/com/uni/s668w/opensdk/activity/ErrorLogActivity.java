@@ -74,11 +74,11 @@ public class ErrorLogActivity extends Activity implements IVErrorLogActivity {
     }
     private void initView() {
         //webView
-        webView = (WebView) findViewById(CommOpenUtils.getVId(this, "web_view"));
-        progress = (ProgressBar) findViewById(CommOpenUtils.getVId(this, "web_progressBar"));
+        webView = findViewById(CommOpenUtils.getVId(this, "web_view"));
+        progress = findViewById(CommOpenUtils.getVId(this, "web_progressBar"));
         //back
         Drawable drawable = CommOpenUtils.getDrawable(this, "s668uni_back_selector");
-        ivPublicBack = (ImageView) findViewById(CommOpenUtils.getVId(this, "iv_public_back"));
+        ivPublicBack = findViewById(CommOpenUtils.getVId(this, "iv_public_back"));
         ivPublicBack.setImageDrawable(drawable);
         //在线客服通知
         linZxkfInfor = findViewById(CommOpenUtils.getVId(this, "lin_chart_infor"));
@@ -94,13 +94,13 @@ public class ErrorLogActivity extends Activity implements IVErrorLogActivity {
         Drawable drawableZjdl = CommOpenUtils.getDrawable(this, "s668uni_kf_phone");
         ImageView ivZjdl = findViewById(CommOpenUtils.getVId(this, "iv_zjdl_icon"));
         ivZjdl.setImageDrawable(drawableZjdl);
-        tvUseName = (TextView) findViewById(CommOpenUtils.getVId(this, "tv_zjdl_uname"));
+        tvUseName = findViewById(CommOpenUtils.getVId(this, "tv_zjdl_uname"));
 
         Drawable bgYellow = CommOpenUtils.getDrawable(this, "s668uni_bg_text_selector_yellow");
         //copy
         tvFzUser = findViewById(CommOpenUtils.getVId(this, "btn_zjdl_fz"));
         tvFzUser.setBackground(bgYellow);
-        tvFzNotice = (TextView) findViewById(CommOpenUtils.getVId(this, "tv_fz_notice"));
+        tvFzNotice = findViewById(CommOpenUtils.getVId(this, "tv_fz_notice"));
         //清楚回拆
         linChartRoom = findViewById(CommOpenUtils.getVId(this, "lin_web_chart_room_layout"));
         linQchc = findViewById(CommOpenUtils.getVId(this, "lin_hcql_restart"));

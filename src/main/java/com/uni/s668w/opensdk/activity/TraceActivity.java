@@ -59,8 +59,8 @@ public class TraceActivity extends Activity implements IVTraceActivity {
         tvOutCheck = findViewById(CommOpenUtils.getVId(this, "tv_out_check"));
         tvStartCheck = findViewById(CommOpenUtils.getVId(this, "tv_start_check"));
         ralProgress = findViewById(CommOpenUtils.getVId(this, "ral_item_pro_loading"));
-        lVTraceroute = (ListView) findViewById(CommOpenUtils.getVId(this, "lv_traceroute"));
-        spinner = (Spinner) findViewById(CommOpenUtils.getVId(this, "spinner_itme_ym"));
+        lVTraceroute = findViewById(CommOpenUtils.getVId(this, "lv_traceroute"));
+        spinner = findViewById(CommOpenUtils.getVId(this, "spinner_itme_ym"));
     }
 
     private void initData() {

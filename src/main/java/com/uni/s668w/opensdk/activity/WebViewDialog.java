@@ -115,7 +115,7 @@ public class WebViewDialog implements IVWebViewDialog {
         int baseLayout = CommOpenUtils.getLyoutId(activity, "s668uni_web_view_activity_layout");
         inflate = inflater.inflate(baseLayout, null);
         Drawable shaDr = CommOpenUtils.getDrawable(activity, "s668uni_bg_white_shape_riadiu");
-        this.baseLayout = (LinearLayout) inflate.findViewById(CommOpenUtils.getVId(activity,
+        this.baseLayout = inflate.findViewById(CommOpenUtils.getVId(activity,
                 "lin_web_base_layout"));
         this.baseLayout.setBackground(shaDr);
         ViewSizeUniUtils.setSizeFC(activity, this.baseLayout, 950, 850,
@@ -138,7 +138,7 @@ public class WebViewDialog implements IVWebViewDialog {
         Drawable webViewBg = CommOpenUtils.getDrawable(activity, "s668uni_title_down_radius_shap");
         webView = inflate.findViewById(CommOpenUtils.getVId(activity, "web_view"));
         webView.setBackground(webViewBg);
-        progress = (ProgressBar) inflate.findViewById(CommOpenUtils.getVId(activity, "web_progressBar"));
+        progress = inflate.findViewById(CommOpenUtils.getVId(activity, "web_progressBar"));
         ivPublicBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

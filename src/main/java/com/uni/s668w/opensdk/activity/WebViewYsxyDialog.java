@@ -134,7 +134,7 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
                 0f,0f,0f,0f,
                 0f,0f);
         vSleep = inflate.findViewById(CommOpenUtils.getVId(activity, "v_sleep"));
-        webView = (WebView) inflate.findViewById(CommOpenUtils.getVId(activity, "web_privacy_dia"));
+        webView = inflate.findViewById(CommOpenUtils.getVId(activity, "web_privacy_dia"));
         webView.clearHistory();//清除历史记录
         webView.clearCache(true);
         WebStorage.getInstance().deleteAllData();

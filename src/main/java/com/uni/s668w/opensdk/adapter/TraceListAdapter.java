@@ -46,10 +46,10 @@ public class TraceListAdapter extends BaseAdapter {
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     lyoutId, null);
             viewHolder = new ViewHolder();
-            viewHolder.tvPos = (TextView) convertView.findViewById(CommOpenUtils.getVId(context, "tv_item_pos"));
-            viewHolder.tvIp =  (TextView) convertView.findViewById(CommOpenUtils.getVId(context, "tv_ip"));
-            viewHolder.tvTime =  (TextView) convertView.findViewById(CommOpenUtils.getVId(context, "tv_time"));
-            viewHolder.ivStatue =  (ImageView) convertView.findViewById(CommOpenUtils.getVId(context, "iv_statue"));
+            viewHolder.tvPos = convertView.findViewById(CommOpenUtils.getVId(context, "tv_item_pos"));
+            viewHolder.tvIp = convertView.findViewById(CommOpenUtils.getVId(context, "tv_ip"));
+            viewHolder.tvTime = convertView.findViewById(CommOpenUtils.getVId(context, "tv_time"));
+            viewHolder.ivStatue = convertView.findViewById(CommOpenUtils.getVId(context, "iv_statue"));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

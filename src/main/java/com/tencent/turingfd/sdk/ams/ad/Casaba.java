@@ -7,7 +7,6 @@ import android.util.SparseArray;
 
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
-import java.util.AbstractMap;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -315,7 +314,7 @@ public final class Casaba {
         HashSet hashSet = new HashSet();
         // Locked on d so the snapshot cannot interleave with a rebuild in a(Context).
         synchronized (this.d) {
-            Iterator iterator = ((AbstractMap) this.a).keySet().iterator();
+            Iterator iterator = this.a.keySet().iterator();
             while (iterator.hasNext()) {
                 Integer num = (Integer) iterator.next();
                 int intValue = ((Integer) this.a.get(num)).intValue();
