@@ -134,7 +134,7 @@ public class FloatBallManager {
 
         TextView changeAccount = new TextView(activity);
         changeAccount.setGravity(Gravity.CENTER);
-        changeAccount.setTextColor(Color.parseColor("#000000"));
+        changeAccount.setTextColor(Color.BLACK);
         changeAccount.setTextSize(12.0F);
         changeAccount.setText("切换账号");
         LinearLayout.LayoutParams changeAccountLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

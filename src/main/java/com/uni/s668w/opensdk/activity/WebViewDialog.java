@@ -163,7 +163,7 @@ public class WebViewDialog implements IVWebViewDialog {
         String userAgent = "";
         // From API 19 on, the platform default user agent is used as the base. Older versions read
         // the string from this WebView's own settings.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             userAgent = set.getUserAgentString();
         } else {
             userAgent = WebSettings.getDefaultUserAgent(activity);

@@ -20,6 +20,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.norbenix.sdkframework.bean.S668UserInfor;
+import com.norbenix.sdkframework.utils.CommStatus;
 import com.norbenix.sdkframework.utils.LogUtil;
 import com.uni.s668w.opensdk.activity.TraceActivity;
 import com.uni.s668w.opensdk.app.S668UniSdkApplication;
@@ -94,7 +95,7 @@ public class PErrorLogActivity {
 
     public void getUerInfor() {
         // 获取本地的数据，存储起来去显示
-        SqleitUserInfor helper = new SqleitUserInfor(acContext, "s668uniuser.db", null, 2);
+        SqleitUserInfor helper = new SqleitUserInfor(acContext, CommStatus.SQL_NAME, null, CommStatus.SQL_VERSION);
         SQLiteDatabase sdb = helper.getWritableDatabase();
         //查询并获得游标
         Cursor cursor = sdb.rawQuery("select * from " + DbTableNameUtils.USER_TABLE_NAME, null);

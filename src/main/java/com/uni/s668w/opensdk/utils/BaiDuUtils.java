@@ -2,6 +2,7 @@ package com.uni.s668w.opensdk.utils;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -90,13 +91,12 @@ public class BaiDuUtils {
         if(isbaiDuSdk){
             Log.e("baidu_action","调用onRequestPermissionsResult");
             String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE};
-            // 0 and -1 match PackageManager.PERMISSION_GRANTED and PERMISSION_DENIED. Request code
-            // 1024 is passed through as is.
-            int[] grantResults = new int[]{0};
+            // Request code 1024 is passed through as is.
+            int[] grantResults;
             if (isOk){
-                grantResults = new int[]{0};
+                grantResults = new int[]{PackageManager.PERMISSION_GRANTED};
             }else{
-                grantResults = new int[]{-1};
+                grantResults = new int[]{PackageManager.PERMISSION_DENIED};
             }
             BaiduAction.onRequestPermissionsResult(1024, permissions, grantResults);
         }
