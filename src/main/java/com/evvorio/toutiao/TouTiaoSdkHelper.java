@@ -118,24 +118,21 @@ public class TouTiaoSdkHelper {
      * 获取头条 did
      */
     public String getTouTiaoDid() {
-        String did = AppLog.getDid();
-        return did;
+        return AppLog.getDid();
     }
 
     /**
      * 获取头条 ssid
      */
     public String getTouTiaoSSid() {
-        String ssid = AppLog.getSsid();
-        return ssid;
+        return AppLog.getSsid();
     }
 
     /**
      * 获取头条 iid
      */
     public String getTouTiaoIid() {
-        String iid = AppLog.getIid();
-        return iid;
+        return AppLog.getIid();
     }
 
     /**

@@ -104,7 +104,7 @@ public class FloatBallManager {
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
         // 10 dp in pixels, for example density 3.0 gives 30 px.
-        touchSlop = (int) (1 * 10 * dm.density);
+        touchSlop = (int) (10 * dm.density);
     }
 
 
@@ -487,8 +487,6 @@ public class FloatBallManager {
      * Read once in the constructor, so it is not refreshed after a rotation or size change.
      */
     private int[] getScreenSize(Context context) {
-        //获取DisplayMetrics对象
-        DisplayMetrics metric = new DisplayMetrics();
         DisplayMetrics dm = context.getApplicationContext().getResources().getDisplayMetrics();
 
         //获取屏幕宽度(像素)
@@ -508,8 +506,7 @@ public class FloatBallManager {
         //获得状态栏高度
         int resourceId = resources.getIdentifier("status_bar_height",
                 "dimen", "android");
-        int statusBarHeight = resources.getDimensionPixelSize(resourceId);
-        return statusBarHeight;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
 

@@ -74,17 +74,16 @@ public class OAIDHelper {
             return;
         }
 
-        Context context = ctx;
         // Both lookups run. Each one that finds an OAID overwrites oaid, stores it and notifies, so
         // the later one wins.
-        fetchOaidAsync(context);
+        fetchOaidAsync(ctx);
 
         // second lookup path; whichever delivers stores and reports the OAID
-        OaidFetcher.fetch(context, new OAIDListener() {
+        OaidFetcher.fetch(ctx, new OAIDListener() {
             @Override
             public void OnOAIDValid(String newOAID) {
                 oaid = newOAID;
-                PrefsStore.put(context, "ks_oaid", oaid);
+                PrefsStore.put(ctx, "ks_oaid", oaid);
                 notifyOaidListener();
             }
         });

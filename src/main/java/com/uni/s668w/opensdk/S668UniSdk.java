@@ -229,13 +229,12 @@ public class S668UniSdk {
      * Has no init guard. Returns null when the implementation is missing.
      */
     public ConfigParams getSdkConfig() {
-        ConfigParams sdkConfig = null;
         ISdk iSdk = getIsdk();
         LogUtil.e("getSdkConfig: " + iSdk);
         if (iSdk != null) {
             return iSdk.getSdkConfig();
         }
-        return sdkConfig;
+        return null;
     }
 
     //广告点击统计

@@ -100,9 +100,7 @@ public class WebViewDialog implements IVWebViewDialog {
                 // reference, so this instance should not be shown again after it.
                 pWebViewDialog.destory();
                 webView.destroy();
-                if (webViewDialog != null) {
-                    webViewDialog = null;
-                }
+                webViewDialog = null;
             }
         });
         setView();
@@ -160,7 +158,7 @@ public class WebViewDialog implements IVWebViewDialog {
 
     private void setData() {
         WebSettings set = webView.getSettings();
-        String userAgent = "";
+        String userAgent;
         // From API 19 on, the platform default user agent is used as the base. Older versions read
         // the string from this WebView's own settings.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
@@ -177,10 +175,6 @@ public class WebViewDialog implements IVWebViewDialog {
         set.setJavaScriptCanOpenWindowsAutomatically(true);
         set.setDomStorageEnabled(true);
         set.setBlockNetworkImage(false);
-        if (!TextUtils.isEmpty(title)) {
-            if (title.contains("协议")) {
-            }
-        }
         // The presenter is exposed to page JavaScript under the name AndroidObject, and pages must
         // call it by that name.
         webView.addJavascriptInterface(pWebViewDialog, "AndroidObject");

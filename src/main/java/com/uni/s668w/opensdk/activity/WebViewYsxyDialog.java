@@ -65,7 +65,6 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
     }
 
     public static WebViewYsxyDialog getIntence(Activity activity, SDKProtocolCallbackListener sdkProtocolCallbackListener) {
-        webViewDialog = null;
         return webViewDialog = new WebViewYsxyDialog(activity, sdkProtocolCallbackListener);
     }
 
@@ -185,8 +184,7 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
         HashMap<String,String> prams = new HashMap<>();
         prams.put("refer",s668UniConfigBean.getRefer());
         String postData = CommOpenUtils.getPostData(prams);
-        String urlOpen =  AGREEMENT_URL;
-        webView.loadUrl(urlOpen+"?"+postData);
+        webView.loadUrl(AGREEMENT_URL+"?"+postData);
     }
 
     private static boolean isAgreementHost(String url) {
@@ -325,9 +323,8 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
 
     private HttpURLConnection getResponseCode(String url, Map<String, String> pramsCrash) throws Exception {
         LogUtil.e("url: " + url);
-        HttpURLConnection httpUrlConnection = null;
         URL newPurl = new URL(url);
-        httpUrlConnection = (HttpURLConnection) newPurl.openConnection();
+        HttpURLConnection httpUrlConnection = (HttpURLConnection) newPurl.openConnection();
         httpUrlConnection.setRequestMethod("POST");
         LogUtil.e("pramsCrash: " + pramsCrash);
         httpUrlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -360,10 +357,8 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
         while (it.hasNext()) {
             Map.Entry<String, String> entry = it.next();
             sb.append(entry.getKey() + "=");
-            String value = entry.getValue();
-            String valueEnd = URLEncoder.encode(value, "UTF-8");
-            sb.append(valueEnd + "&");
+            sb.append(URLEncoder.encode(entry.getValue(), "UTF-8") + "&");
         }
-        return sb.substring(0, sb.lastIndexOf("&")).toString();
+        return sb.substring(0, sb.lastIndexOf("&"));
     }
 }

@@ -103,10 +103,8 @@ public class PErrorLogActivity {
         List<S668UserInfor> list = new ArrayList<>();
         while (cursor.moveToNext()) {
             S668UserInfor userInfor = new S668UserInfor();
-            String s1 = cursor.getString(cursor.getColumnIndex(DbTableNameUtils.USER_NAME));
-            userInfor.setUser_name(s1);
-            String s2 = cursor.getString(cursor.getColumnIndex(DbTableNameUtils.USER_ID));
-            userInfor.setUser_id(s2);
+            userInfor.setUser_name(cursor.getString(cursor.getColumnIndex(DbTableNameUtils.USER_NAME)));
+            userInfor.setUser_id(cursor.getString(cursor.getColumnIndex(DbTableNameUtils.USER_ID)));
             list.add(userInfor);
         }
         LogUtil.e("list=" + list.size());
@@ -413,7 +411,7 @@ public class PErrorLogActivity {
                 stringBuffer.append(value + "&");
             }
             // key1=1&key2=2&key3=3
-            return stringBuffer.substring(0, stringBuffer.lastIndexOf("&")).toString();
+            return stringBuffer.substring(0, stringBuffer.lastIndexOf("&"));
         } else {
             return "";
         }

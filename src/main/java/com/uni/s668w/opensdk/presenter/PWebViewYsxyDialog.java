@@ -46,29 +46,28 @@ public class PWebViewYsxyDialog extends Handler {
     public void openYhxy(){
         // Only what is read; the empty-string obj is never used.
         Message.obtain(this,OPEN_YHXY,"").sendToTarget();
-    };
+    }
 
     @android.webkit.JavascriptInterface
     public void openYszc(){
         Message.obtain(this,OPEN_YSZC,"").sendToTarget();
-    };
+    }
 
 
     @android.webkit.JavascriptInterface
     public void agreePrivacy(){
         Message.obtain(this,AGREE_PRIVACY,"").sendToTarget();
-    };
+    }
 
     @android.webkit.JavascriptInterface
     public void disAgreePrivacy(){
         Message.obtain(this,DISAGREE_PRIVACY,"").sendToTarget();
-    };
+    }
 
     /**
      * Drops queued messages so no view callback runs after teardown.
      */
     public void destory(){
-        removeCallbacksAndMessages(null);
         removeCallbacksAndMessages(null);
     }
 }

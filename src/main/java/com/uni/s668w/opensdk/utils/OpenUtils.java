@@ -260,8 +260,7 @@ public class OpenUtils {
                 out.write(b, 0, count);
             }
             is.close();
-            ByteBuffer buffer = ByteBuffer.wrap(out.toByteArray());
-            return buffer;
+            return ByteBuffer.wrap(out.toByteArray());
 
         } catch (Exception e) {
             return null;

@@ -151,8 +151,7 @@ public class SharedPreferencesUtils {
 		context = context == null ? S668UniSdkApplication.application : context;
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
 		// The returned map reflects stored values and is not meant to be modified.
-		Map<String, ?> map = settings.getAll();
-		return map;
+		return settings.getAll();
 	}
 
 }

@@ -164,7 +164,6 @@ public final class Casaba {
             
             if (parsed != null) {
                 Carambola carambola2 = Carambola.e;
-                carambola2.getClass();
                 // Held while the file and the in-memory config change together.
                 carambola2.c.writeLock().lock();
                 try {
@@ -218,7 +217,6 @@ public final class Casaba {
 
             if (fetched) {
                 Cantaloupe cantaloupe = this.f;
-                cantaloupe.getClass();
                 cantaloupe.a(context, "501", System.currentTimeMillis() + "",  true);
             }
         } catch (Throwable th) {
