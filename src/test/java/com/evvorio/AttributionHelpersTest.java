@@ -34,7 +34,7 @@ public class AttributionHelpersTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetStatic(TouTiaoSdkHelper.class, "touTiaoUtils");
+        TestSupport.resetStatic(TouTiaoSdkHelper.class, "touTiaoSdkHelper");
         TestSupport.resetStatic(XtyOaidHelper.class, "xtyOaidHelper");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

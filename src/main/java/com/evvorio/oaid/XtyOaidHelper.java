@@ -51,12 +51,12 @@ public class XtyOaidHelper {
         this.context = context.getApplicationContext();
         // The certificate asset is named after the package, for example
         // "com.example.app.cert.pem".
-        String pemFimeName = context.getPackageName() + ".cert.pem";
-        Log.e("myOaid", "pemFimeName=" + pemFimeName);
+        String pemFileName = context.getPackageName() + ".cert.pem";
+        Log.e("myOaid", "pemFileName=" + pemFileName);
         try {
             // This needs this.context, which is set just above, because loadPemFromAssetFile reads
             // it. If an Error is thrown, isCertInit keeps its last value.
-            isCertInit = MdidSdkHelper.InitCert(context, loadPemFromAssetFile(pemFimeName));
+            isCertInit = MdidSdkHelper.InitCert(context, loadPemFromAssetFile(pemFileName));
         } catch (Error e) {
             Log.e("myOaid", "Error=" + e.getMessage());
             e.printStackTrace();

@@ -15,7 +15,7 @@ import com.bytedance.applog.game.GameReportHelper;
  */
 public class TouTiaoSdkHelper {
 
-    private static TouTiaoSdkHelper touTiaoUtils = null;
+    private static TouTiaoSdkHelper touTiaoSdkHelper = null;
     String toutiaoOaid = "";
 
     /**
@@ -23,18 +23,18 @@ public class TouTiaoSdkHelper {
      * creating an instance.
      */
     public static TouTiaoSdkHelper getInstance() {
-        if (touTiaoUtils == null) {
+        if (touTiaoSdkHelper == null) {
             synchronized (TouTiaoSdkHelper.class) {
-                if (touTiaoUtils == null) {
-                    touTiaoUtils = new TouTiaoSdkHelper();
+                if (touTiaoSdkHelper == null) {
+                    touTiaoSdkHelper = new TouTiaoSdkHelper();
                 }
             }
         }
 
-        return touTiaoUtils;
+        return touTiaoSdkHelper;
     }
 
-    public void init(Activity activity, String toutiaoAppId, String toutiaoChannelI) {
+    public void init(Activity activity, String toutiaoAppId, String toutiaoChannelId) {
 
         // An empty id or the literal text "null" returns before AppLog.init, so AppLog is never
         // initialised here.
@@ -43,7 +43,7 @@ public class TouTiaoSdkHelper {
             return;
         }
 
-        InitConfig config = new InitConfig(toutiaoAppId, toutiaoChannelI);
+        InitConfig config = new InitConfig(toutiaoAppId, toutiaoChannelId);
         config.setUriConfig(0);
         config.setEnablePlay(true);
         // 开启全埋点事件
@@ -53,7 +53,7 @@ public class TouTiaoSdkHelper {
         AppLog.setEncryptAndCompress(false);
         // 初始化
         AppLog.init(activity.getApplicationContext(), config,activity);
-        Log.e("string", "toutiaottchannelId0T= " + toutiaoChannelI);
+        Log.e("string", "toutiaottchannelId0T= " + toutiaoChannelId);
         Log.e("string", "toutiaoppId03= " + toutiaoAppId);
         // Registered after init; until the observer fires, getTouTiaoOaid returns the empty
         // string.

@@ -276,13 +276,13 @@ public class S668SdkPlugin extends AbsSdkPlugin {
         // Any exception from the getter is ignored and the previous value is kept.
         try {
             serverId = gameInfo.getServerId();
-        } catch (Exception igonre) {
+        } catch (Exception ignore) {
 
         }
 
         try {
             roleLevel = gameInfo.getRoleLevel();
-        } catch (Exception igonre) {
+        } catch (Exception ignore) {
 
         }
 

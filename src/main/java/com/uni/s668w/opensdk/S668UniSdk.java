@@ -80,13 +80,13 @@ public class S668UniSdk {
      * not "no". Any other showPrivacy value, including null, calls onAgree() at once.
      * TextUtils.equals accepts nulls, so a missing preference does not throw.
      */
-    public void showSDKProtocol(Activity mActicity, SDKProtocolCallbackListener sdkProtocolCallbackListener) {
-        String is_show = SharedPreferencesUtils.getString(mActicity, "is_show");
+    public void showSDKProtocol(Activity activity, SDKProtocolCallbackListener sdkProtocolCallbackListener) {
+        String is_show = SharedPreferencesUtils.getString(activity, "is_show");
         String showPrivacy = S668UniSdkApplication.s668UniConfigBean.getShowPrivacy();
         if (TextUtils.equals(is_show, "no") || !TextUtils.equals(showPrivacy, "0")) {
             sdkProtocolCallbackListener.onAgree();
         } else {
-            WebViewYsxyDialog.getIntence(mActicity, sdkProtocolCallbackListener).showDia();
+            WebViewYsxyDialog.getIntence(activity, sdkProtocolCallbackListener).showDia();
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class ErrorLogActivity extends Activity implements IVErrorLogActivity {
 
-    private View linChartRoom;//聊天室界面
+    private View linChatRoom;//聊天室界面
     private View linZxkfInfor;//咨询客服信息界面
     private View linZxkf;//点击打开咨询客服
     private ImageView ivPublicBack;//界面切换标识
@@ -55,7 +55,7 @@ public class ErrorLogActivity extends Activity implements IVErrorLogActivity {
         }
     };
     /**
-     * While true, opening the chat room calls goChart() to load it. It is cleared on that load and
+     * While true, opening the chat room calls goChat() to load it. It is cleared on that load and
      * set again by the delayed handler message.
      */
     boolean isFirstLoad = true;
@@ -66,8 +66,8 @@ public class ErrorLogActivity extends Activity implements IVErrorLogActivity {
         super.onCreate(savedInstanceState);
         // The layout, view ids and drawables are all resolved by name string, so renaming a
         // resource breaks these lookups at run time, not at compile time.
-        int lyoutId = CommOpenUtils.getLyoutId(this, "s668uni_activity_error_log_layout");
-        setContentView(lyoutId);
+        int layoutId = CommOpenUtils.getLyoutId(this, "s668uni_activity_error_log_layout");
+        setContentView(layoutId);
         initView();
         initData();
         initListener();
@@ -102,7 +102,7 @@ public class ErrorLogActivity extends Activity implements IVErrorLogActivity {
         tvFzUser.setBackground(bgYellow);
         tvFzNotice = findViewById(CommOpenUtils.getVId(this, "tv_fz_notice"));
         //清楚回拆
-        linChartRoom = findViewById(CommOpenUtils.getVId(this, "lin_web_chart_room_layout"));
+        linChatRoom = findViewById(CommOpenUtils.getVId(this, "lin_web_chart_room_layout"));
         linQchc = findViewById(CommOpenUtils.getVId(this, "lin_hcql_restart"));
         Drawable drawableQchc = CommOpenUtils.getDrawable(this, "s668uni_icon_qchc");
         ImageView ivQlhcIcon = findViewById(CommOpenUtils.getVId(this, "iv_qlhc_icon"));
@@ -128,10 +128,10 @@ public class ErrorLogActivity extends Activity implements IVErrorLogActivity {
                 handler.removeCallbacksAndMessages(null);
                 linZxkfInfor.setVisibility(View.GONE);
                 ivPublicBack.setVisibility(View.VISIBLE);
-                linChartRoom.setVisibility(View.VISIBLE);
+                linChatRoom.setVisibility(View.VISIBLE);
                 if (isFirstLoad) {
                     isFirstLoad = false;
-                    pErrorLogActivity.goChart();
+                    pErrorLogActivity.goChat();
                 }
             }
         });
@@ -143,7 +143,7 @@ public class ErrorLogActivity extends Activity implements IVErrorLogActivity {
                 // opening reloads it.
                 handler.sendEmptyMessageDelayed(1, 1000 * 60 * 2);
                 ivPublicBack.setVisibility(View.GONE);
-                linChartRoom.setVisibility(View.GONE);
+                linChatRoom.setVisibility(View.GONE);
                 linZxkfInfor.setVisibility(View.VISIBLE);
             }
         });

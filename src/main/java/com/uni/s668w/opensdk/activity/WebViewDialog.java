@@ -87,8 +87,8 @@ public class WebViewDialog implements IVWebViewDialog {
      * 初始化Dialog
      */
     private void initDialog() {
-        int login = CommOpenUtils.getStyleId(activity, "s668uni_activity_login");
-        dialog = new Dialog(activity, login);
+        int styleId = CommOpenUtils.getStyleId(activity, "s668uni_activity_login");
+        dialog = new Dialog(activity, styleId);
         // Neither a touch outside nor the back key closes the dialog. It closes only through the
         // back icon with no page history, closDia or closeDialog.
         dialog.setCanceledOnTouchOutside(false);
@@ -110,28 +110,28 @@ public class WebViewDialog implements IVWebViewDialog {
 
     private void setView() {
         LayoutInflater inflater = LayoutInflater.from(activity);
-        int baseLayout = CommOpenUtils.getLyoutId(activity, "s668uni_web_view_activity_layout");
-        inflate = inflater.inflate(baseLayout, null);
-        Drawable shaDr = CommOpenUtils.getDrawable(activity, "s668uni_bg_white_shape_riadiu");
+        int layoutId = CommOpenUtils.getLyoutId(activity, "s668uni_web_view_activity_layout");
+        inflate = inflater.inflate(layoutId, null);
+        Drawable whiteShape = CommOpenUtils.getDrawable(activity, "s668uni_bg_white_shape_riadiu");
         this.baseLayout = inflate.findViewById(CommOpenUtils.getVId(activity,
                 "lin_web_base_layout"));
-        this.baseLayout.setBackground(shaDr);
+        this.baseLayout.setBackground(whiteShape);
         ViewSizeUniUtils.setSizeFC(activity, this.baseLayout, 950, 850,
                 0, 0, 0, 0,
                 0, 0, 0,
                 0);
-        Drawable title_up_radius_shap = CommOpenUtils.getDrawable(activity, "s668uni_title_up_radius_shap");
+        Drawable titleUpShape = CommOpenUtils.getDrawable(activity, "s668uni_title_up_radius_shap");
         LinearLayout linTitleBaseLayout = inflate.findViewById(CommOpenUtils.getVId(activity, "lin_title_base_layout"));
-        linTitleBaseLayout.setBackground(title_up_radius_shap);
-        Drawable publicUbackShape = CommOpenUtils.getDrawable(activity, "s668uni_back_selector");
+        linTitleBaseLayout.setBackground(titleUpShape);
+        Drawable backSelector = CommOpenUtils.getDrawable(activity, "s668uni_back_selector");
         ivPublicBack = inflate.findViewById(CommOpenUtils.getVId(activity, "iv_public_back"));
-        ivPublicBack.setImageDrawable(publicUbackShape);
-        View viewById1 = inflate.findViewById(CommOpenUtils.getVId(activity, "v_base"));
-        viewById1.setVisibility(View.GONE);
+        ivPublicBack.setImageDrawable(backSelector);
+        View vBase = inflate.findViewById(CommOpenUtils.getVId(activity, "v_base"));
+        vBase.setVisibility(View.GONE);
         ivPublicBack.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(title)) {
-            TextView tvwebTitle =  inflate.findViewById(CommOpenUtils.getVId(activity, "tv_public_title"));
-            tvwebTitle.setText(title);
+            TextView tvWebTitle =  inflate.findViewById(CommOpenUtils.getVId(activity, "tv_public_title"));
+            tvWebTitle.setText(title);
         }
         Drawable webViewBg = CommOpenUtils.getDrawable(activity, "s668uni_title_down_radius_shap");
         webView = inflate.findViewById(CommOpenUtils.getVId(activity, "web_view"));
@@ -182,7 +182,7 @@ public class WebViewDialog implements IVWebViewDialog {
         webView.setWebViewClient(webViewClient);
         WebChromeClient webChromeClient = pWebViewDialog.getWebChromeClient();
         webView.setWebChromeClient(webChromeClient);
-        String ware = CommOpenUtils.getScreenSize(activity);
+        String screenSize = CommOpenUtils.getScreenSize(activity);
         String dpi = CommOpenUtils.getScreenDpi(activity);
         String appName = CommOpenUtils.getGameAppName(activity);
         String channelByFile = CommOpenUtils.getChannelByFile(activity);
@@ -204,7 +204,7 @@ public class WebViewDialog implements IVWebViewDialog {
         params.put("pnick", "");
         params.put("ext", "");
         //传常用参数
-        params.put("screenSize", ware);
+        params.put("screenSize", screenSize);
         params.put("screenDpi", dpi);
         params.put("gameAppName", appName);
         params.put("channelByFile", channelByFile);

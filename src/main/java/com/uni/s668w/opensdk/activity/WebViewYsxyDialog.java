@@ -82,7 +82,7 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
             prams.put("api_response_time", "");
             prams.put("error_message", "");
             prams.put("error_stack", "");
-            postCrash(prams);
+            reportEvent(prams);
         }
         vSleep.postDelayed(new Runnable() {
             @Override
@@ -233,7 +233,7 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
         prams.put("api_response_time", "");
         prams.put("error_message", "");
         prams.put("error_stack", "");
-        postCrash(prams);
+        reportEvent(prams);
     }
 
     /**
@@ -252,7 +252,7 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
         prams.put("api_response_time", "");
         prams.put("error_message", "");
         prams.put("error_stack", "");
-        postCrash(prams);
+        reportEvent(prams);
         //关闭弹窗
         closDia();
         activity.finish();
@@ -275,7 +275,7 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
         prams.put("api_response_time", "");
         prams.put("error_message", "");
         prams.put("error_stack", "");
-        postCrash(prams);
+        reportEvent(prams);
         WebViewDialog.getIntence(activity, CommOpenUtils.getStringId(activity, "s668uni_yhxy"), OPEN_DEAL, "").showDia();
     }
 
@@ -295,7 +295,7 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
         prams.put("api_response_time", "");
         prams.put("error_message", "");
         prams.put("error_stack", "");
-        postCrash(prams);
+        reportEvent(prams);
         WebViewDialog.getIntence(activity, CommOpenUtils.getStringId(activity, "s668uni_yszc"), OPEN_YSZC, "").showDia();
     }
 
@@ -307,36 +307,36 @@ public class WebViewYsxyDialog implements IVWebViewYsxyDialog {
     /**
      * 上报用户点击上报私有SDK
      */
-    private void postCrash(Map<String, String> pramsCrash) {
-        JSONObject jsonObject = new JSONObject(pramsCrash);
-        String newPubicPrams = jsonObject.toString();
-        LogUtil.i("newPubicPrams:" + newPubicPrams);
+    private void reportEvent(Map<String, String> eventParams) {
+        JSONObject jsonObject = new JSONObject(eventParams);
+        String eventJson = jsonObject.toString();
+        LogUtil.i("eventJson:" + eventJson);
         try {
-            Class<?> userCrashUtils = Class.forName("com.uni.s668w.privatesdk.http.EventReportUtils");
-            Method login = userCrashUtils.getMethod("reportUserEventPublic",String.class);
-            login.invoke(null,newPubicPrams);
+            Class<?> eventReportUtils = Class.forName("com.uni.s668w.privatesdk.http.EventReportUtils");
+            Method report = eventReportUtils.getMethod("reportUserEventPublic",String.class);
+            report.invoke(null,eventJson);
         } catch (Throwable throwable) {
             LogUtil.e("reportUserEventPublic error:" + throwable);
         }
 
     }
 
-    private HttpURLConnection getResponseCode(String url, Map<String, String> pramsCrash) throws Exception {
+    private HttpURLConnection openPost(String url, Map<String, String> eventParams) throws Exception {
         LogUtil.e("url: " + url);
-        URL newPurl = new URL(url);
-        HttpURLConnection httpUrlConnection = (HttpURLConnection) newPurl.openConnection();
+        URL requestUrl = new URL(url);
+        HttpURLConnection httpUrlConnection = (HttpURLConnection) requestUrl.openConnection();
         httpUrlConnection.setRequestMethod("POST");
-        LogUtil.e("pramsCrash: " + pramsCrash);
+        LogUtil.e("eventParams: " + eventParams);
         httpUrlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         httpUrlConnection.setConnectTimeout(30000);
         httpUrlConnection.setReadTimeout(30000);
         httpUrlConnection.setDoInput(true);
         httpUrlConnection.setUseCaches(true);
         httpUrlConnection.setDoOutput(true);
-        DataOutputStream requesr = new DataOutputStream(httpUrlConnection.getOutputStream());
-        requesr.writeBytes(getPrams(pramsCrash));
-        requesr.flush();
-        requesr.close();
+        DataOutputStream request = new DataOutputStream(httpUrlConnection.getOutputStream());
+        request.writeBytes(getPrams(eventParams));
+        request.flush();
+        request.close();
         return httpUrlConnection;
     }
 

@@ -42,14 +42,14 @@ public class TraceListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (null == convertView) {
-            int lyoutId = CommOpenUtils.getLyoutId(context, "s668uni_item_list_trace_layout");
+            int layoutId = CommOpenUtils.getLyoutId(context, "s668uni_item_list_trace_layout");
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                    lyoutId, null);
+                    layoutId, null);
             viewHolder = new ViewHolder();
             viewHolder.tvPos = convertView.findViewById(CommOpenUtils.getVId(context, "tv_item_pos"));
             viewHolder.tvIp = convertView.findViewById(CommOpenUtils.getVId(context, "tv_ip"));
             viewHolder.tvTime = convertView.findViewById(CommOpenUtils.getVId(context, "tv_time"));
-            viewHolder.ivStatue = convertView.findViewById(CommOpenUtils.getVId(context, "iv_statue"));
+            viewHolder.ivStatus = convertView.findViewById(CommOpenUtils.getVId(context, "iv_statue"));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -67,10 +67,10 @@ public class TraceListAdapter extends BaseAdapter {
 
         if (item.isSuccessful()) {
             drawable = CommOpenUtils.getDrawable(context, "s668uni_ip_check");
-            viewHolder.ivStatue.setImageDrawable(drawable);
+            viewHolder.ivStatus.setImageDrawable(drawable);
         } else {
             drawable = CommOpenUtils.getDrawable(context, "s668uni_ip_cross");
-            viewHolder.ivStatue.setImageDrawable(drawable);
+            viewHolder.ivStatus.setImageDrawable(drawable);
         }
         viewHolder.tvPos.setText((position + 1) + "");
         viewHolder.tvIp.setText(item.getHostname() + " (" + item.getIp() + ")");
@@ -82,6 +82,6 @@ public class TraceListAdapter extends BaseAdapter {
 
     static class ViewHolder {
         TextView tvPos, tvIp, tvTime;
-        ImageView ivStatue;
+        ImageView ivStatus;
     }
 }

@@ -254,25 +254,25 @@ public class PErrorLogActivity {
         ivErrorLogActivity.getWebView().setWebViewClient(webViewClient);
     }
 
-    List<String> srrPromiss = new ArrayList<>();
+    List<String> permissions = new ArrayList<>();
 
-    public void goChart() {
+    public void goChat() {
         ivErrorLogActivity.getWebView().loadUrl("https://chat.example/");
     }
 
     public void openFile(Intent intent) {
         // Cleared first because this field is reused across chooser requests.
-        srrPromiss.clear();
+        permissions.clear();
         // On Android 11 and later, the all-files permission replaces the read/write pair.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Log.e("权限请求", "initSdk: 权限请求");
-            srrPromiss.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+            permissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
         } else {
-            srrPromiss.add("android.permission.READ_EXTERNAL_STORAGE");
-            srrPromiss.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            permissions.add("android.permission.READ_EXTERNAL_STORAGE");
+            permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         XXPermissions.with(acContext)
-                .permission(srrPromiss)
+                .permission(permissions)
                 .request(new MyOnPermissionCallback() {
                     @Override
                     protected void onSuccessCallback() {
@@ -325,7 +325,7 @@ public class PErrorLogActivity {
             @Override
             public void run() {
                 try {
-                    HttpURLConnection urlConnection = getResponseCode(SDK_CRASH, prams);
+                    HttpURLConnection urlConnection = openPost(SDK_CRASH, prams);
                     int responseCode = urlConnection.getResponseCode();
                     LogUtil.e("responseCode: " + responseCode);
                     // Only 301 and 302 are followed, and only to https targets; each hop re-posts
@@ -341,7 +341,7 @@ public class PErrorLogActivity {
                             break;
                         }
                         urlConnection.disconnect();
-                        urlConnection = getResponseCode(next.toString(), prams);
+                        urlConnection = openPost(next.toString(), prams);
                         responseCode = urlConnection.getResponseCode();
                         LogUtil.e("responseCode: " + responseCode);
                     }
@@ -357,7 +357,7 @@ public class PErrorLogActivity {
     /**
      * Writing the body here sends the request, and the caller's getResponseCode reads the reply.
      */
-    private HttpURLConnection getResponseCode(String url, Map<String, String> prams) throws Exception {
+    private HttpURLConnection openPost(String url, Map<String, String> prams) throws Exception {
         LogUtil.e("url: " + url);
         URL path = new URL(url);
         HttpURLConnection urlConnection = (HttpURLConnection) path.openConnection();

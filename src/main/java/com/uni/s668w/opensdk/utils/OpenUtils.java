@@ -44,15 +44,15 @@ public class OpenUtils {
             BufferedReader br = new BufferedReader(isr);
             String strLine;
             String strContent = "";
-            boolean IsFirst = true;
+            boolean isFirst = true;
             // Lines are rejoined with "\n" between them and no trailing newline.
             strLine = br.readLine();
             while (strLine != null) {
-                if (!IsFirst) {
+                if (!isFirst) {
                     strContent += "\n";
                 }
                 strContent += strLine;
-                IsFirst = false;
+                isFirst = false;
                 strLine = br.readLine();
             }
             br.close();
@@ -165,19 +165,19 @@ public class OpenUtils {
 
             //解密
             FiDeter fiDeter = new FiDeter();
-            File file1Load = new File(fixBaseTempPath + "/s668uniother.7z");
-            File file2Save = new File(fixBaseTempPath + "/temp.apk");
+            File packedFile = new File(fixBaseTempPath + "/s668uniother.7z");
+            File unpackedApk = new File(fixBaseTempPath + "/temp.apk");
             // The zip read below opens temp.apk, so df must leave that file in place.
-            fiDeter.df(file1Load, file2Save);
+            fiDeter.df(packedFile, unpackedApk);
 
 
             //开始解压
-            File file1Save = new File(toCopyPath);
+            File saveDir = new File(toCopyPath);
             if (!file.exists()) {
-                file1Save.mkdir();
+                saveDir.mkdir();
             }
             ZipEntry entry;
-            ZipInputStream zin = new ZipInputStream(new FileInputStream(file2Save));
+            ZipInputStream zin = new ZipInputStream(new FileInputStream(unpackedApk));
             while ((entry = zin.getNextEntry()) != null) {
                 String filePath = entry.getName();
                 // Only top-level .dex entries such as classes.dex or classes2.dex, and .so entries
@@ -185,7 +185,7 @@ public class OpenUtils {
                 if ((filePath.endsWith(".dex") && !filePath.contains("/")) || filePath.endsWith(".so")) {
                     String copyFilePath = toCopyPath + File.separator + filePath;
                     LogUtil.e("copyFilePath: " + copyFilePath);
-                    File fileo;
+                    File outFile;
                     if (filePath.endsWith(".so")) {
                         // The parent folder name becomes the ABI folder: "lib/arm64-v8a/libx.so"
                         // goes to toCopyPath/libs/arm64-v8a/libx.so. A .so at the zip root gives
@@ -195,26 +195,26 @@ public class OpenUtils {
                         if (!libsPath.exists()) {
                             libsPath.mkdirs();
                         }
-                        fileo = new File(toCopyPath + "/libs" + File.separator + splitPath[splitPath.length - 2] + File.separator + splitPath[splitPath.length - 1]);
-                        LogUtil.e("fileOut: " + fileo.getAbsolutePath());
-                        if (!fileo.exists()) {
-                            fileo.createNewFile();
+                        outFile = new File(toCopyPath + "/libs" + File.separator + splitPath[splitPath.length - 2] + File.separator + splitPath[splitPath.length - 1]);
+                        LogUtil.e("fileOut: " + outFile.getAbsolutePath());
+                        if (!outFile.exists()) {
+                            outFile.createNewFile();
                         } else {
                             // An existing file is deleted and recreated so old content never
                             // remains.
-                            fileo.delete();
-                            fileo.createNewFile();
+                            outFile.delete();
+                            outFile.createNewFile();
                         }
                     } else {
-                        fileo = new File(copyFilePath);
-                        if (!fileo.exists() && !fileo.isDirectory()) {
-                            fileo.createNewFile();
+                        outFile = new File(copyFilePath);
+                        if (!outFile.exists() && !outFile.isDirectory()) {
+                            outFile.createNewFile();
                         } else {
-                            fileo.delete();
-                            fileo.createNewFile();
+                            outFile.delete();
+                            outFile.createNewFile();
                         }
                     }
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileo));
+                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outFile));
                     // bi is not closed, since closing it would close zin before the next entry.
                     // Reads return -1 at the end of the current entry.
                     BufferedInputStream bi = new BufferedInputStream(zin);
@@ -248,10 +248,10 @@ public class OpenUtils {
      * Loads the whole file into memory. The buffer starts at position 0 with its limit at the file
      * length. It returns null on any error, including a missing file.
      */
-    public static ByteBuffer readFileToByteBuffer(String filepath1) {
+    public static ByteBuffer readFileToByteBuffer(String filePath) {
         try {
-            File file1 = new File(filepath1);
-            InputStream is = new FileInputStream(file1);
+            File file = new File(filePath);
+            InputStream is = new FileInputStream(file);
 
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] b = new byte[8192];

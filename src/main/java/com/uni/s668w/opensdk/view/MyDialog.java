@@ -17,7 +17,7 @@ import android.view.WindowManager;
 public class MyDialog extends Dialog {
     private Activity context;
 
-    String postionXy = "";
+    String positionXy = "";
     long duration = 0;
 
     public MyDialog(Activity context) {
@@ -105,7 +105,7 @@ public class MyDialog extends Dialog {
                 Log.e("dispatchTouchEvent", "rawX: " + x);
 
                 // Raw screen coordinates as "x_y". Empty until the first UP.
-                postionXy = x + "_" + y;
+                positionXy = x + "_" + y;
 
                 break;
         }
@@ -116,7 +116,7 @@ public class MyDialog extends Dialog {
     }
 
     public String getXyPos(){
-        return postionXy;
+        return positionXy;
     }
 
     public long getClickTime(){
