@@ -174,22 +174,22 @@ public class CSdk implements ISdk {
     }
 
     @Override
-    public void onConfigurationChanged(Activity this_, Configuration newConfig) {
+    public void onConfigurationChanged(Activity activity, Configuration newConfig) {
         Log.i(TAG, "onConfigurationChanged " + newConfig);
     }
 
     @Override
-    public void onWindowFocusChanged(Activity this_, boolean hasFocus) {
+    public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
         Log.i(TAG, "onWindowFocusChanged " + hasFocus);
     }
 
     @Override
-    public void onActivityResult(Activity this_, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Log.i(TAG, "onActivityResult " + requestCode + " " + resultCode);
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity this_, int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         Log.i(TAG, "onRequestPermissionsResult " + requestCode);
     }
 }

@@ -78,23 +78,23 @@ public interface ISdk {
 
 
     /**
-     * this_ is the host activity whose configuration changed.
+     * activity is the host activity whose configuration changed.
      */
-    public void onConfigurationChanged(final Activity this_, Configuration newConfig);
+    public void onConfigurationChanged(final Activity activity, Configuration newConfig);
 
 
-    public void onWindowFocusChanged(Activity this_, boolean hasFocus);
+    public void onWindowFocusChanged(Activity activity, boolean hasFocus);
 
 
 
-    public void onActivityResult(Activity this_, int requestCode, int resultCode, Intent data);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
 
     /**
      * These arrays arrive as Android delivers them, and permissions and grantResults share the
      * same indexes.
      */
-    public void onRequestPermissionsResult(Activity this_, int requestCode, String[] permissions, int[] grantResults);
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
 
 
 
